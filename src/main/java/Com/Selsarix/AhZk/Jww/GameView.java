@@ -123,6 +123,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
+		opt.inMutable = true;
 		InputStream is = context.getResources().openRawResource(resId);
 		return BitmapFactory.decodeStream(is, null, opt);
 	}
