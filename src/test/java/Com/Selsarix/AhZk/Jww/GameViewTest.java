@@ -81,20 +81,6 @@ public class GameViewTest {
 		return x + 60 >= doll.getX() + doll.getCatchLeftX() && x + 140 <= doll.getX() + doll.getCatchRightX();
 	}
 
-	/** a claw place from which down catches a doll, or misses every doll */
-	int clawPlace(boolean overDoll) {
-		for (int x = view.stickStart; x <= view.stickEnd; x += 30) {
-			boolean over = false;
-			for (GongZi doll : view.gongZis) {
-				over |= catches(x, doll);
-			}
-			if (over == overDoll) {
-				return x;
-			}
-		}
-		throw new AssertionError("no such place");
-	}
-
 	GongZi dollUnder(int x) {
 		for (GongZi doll : view.gongZis) {
 			if (catches(x, doll)) {
@@ -102,6 +88,16 @@ public class GameViewTest {
 			}
 		}
 		return null;
+	}
+
+	/** a claw place from which down catches a doll, or misses every doll */
+	int clawPlace(boolean overDoll) {
+		for (int x = view.stickStart; x <= view.stickEnd; x += 30) {
+			if ((dollUnder(x) != null) == overDoll) {
+				return x;
+			}
+		}
+		throw new AssertionError("no such place");
 	}
 
 	/** down away from every doll, then frames until the claw is back */
