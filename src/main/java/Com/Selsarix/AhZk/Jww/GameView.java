@@ -469,7 +469,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								jiazhuNum = 20;
 								gameType = 0;
 							}
-							if (lifeNum == 0) {
+							if (lifeNum == 0 || gongZis.size() == 0) {
 								if (catchNum == 0) {
 									drawLose(canvas, loseFocusId);
 									gameType = 1;
@@ -525,14 +525,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 									}
 									if (jiazhuNum != 20) {
 										gongZis.remove(jiazhuNum);
+										jiazhuNum = 20;
 										if (gongZis.size() == 0) {
 											drawSuccess(canvas, catchNum);
 										} else {
-											jiazhuNum = 20;
 											gameType = 0;
 										}
 									}
-									if (lifeNum == 0) {
+									if (lifeNum == 0 || gongZis.size() == 0) {
 										if (catchNum == 0) {
 											drawLose(canvas, loseFocusId);
 											gameType = 1;

@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -218,6 +219,21 @@ public class GameViewTest {
 		press(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertTrue(activity.isFinishing());
 		assertNull(activity.music.mediaPlayer);
+	}
+
+	@Test
+	public void catchingTheLastDollShowsTheSuccessScreenUntilOk() {
+		view.gongZis.retainAll(Collections.singleton(dollUnder(clawPlace(true))));
+		moveClawTo(clawPlace(true));
+		press(KeyEvent.KEYCODE_DPAD_DOWN);
+		drawUntil(() -> view.gongZis.isEmpty());
+		for (int frame = 0; frame < 20; frame++) {
+			view.onDraw();
+		}
+		assertEquals(view.successBitmap.getPixel(0, 0), shown(600, 300));
+		assertEquals(view.successNumBitmaps[1].getPixel(0, 0), shown(915, 545));
+		press(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
