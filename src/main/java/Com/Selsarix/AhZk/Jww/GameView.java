@@ -735,7 +735,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		
 		if (gameType == 1) {
-			if (endType==0) {
+			if (endType==0 && lifeNum==0) {
 				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 					if (loseFocusId==0) {
 						loseFocusId=0;

@@ -176,6 +176,7 @@ public class GameViewTest {
 		assertEquals(12, view.gongZis.size());
 		moveClawTo(clawPlace(false));
 		drawUntil(() -> view.gameType == 1);
+		press(KeyEvent.KEYCODE_DPAD_CENTER);// OK while the claw carries changes nothing
 		drawUntil(() -> view.gameType == 0);
 		assertEquals(1, view.lifeNum);
 		assertEquals(0, view.score);
