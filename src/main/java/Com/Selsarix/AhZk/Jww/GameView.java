@@ -701,8 +701,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		
 		if (gameType == 0) {
-			if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && timeXisO) {
 				shensuo = true;
+				timeXisO = false;
 				for (int i = 0; i < gongZis.size(); i++) {
 					if (stickX + w(60) >= gongZis.get(i).getX() + w(gongZis.get(i).getCatchLeftX())&& stickX + w(140) <= gongZis.get(i).getX() + w(gongZis.get(i).getCatchRightX())) {
 						Log.v("hello", i + "");

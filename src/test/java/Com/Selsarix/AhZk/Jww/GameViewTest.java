@@ -119,6 +119,7 @@ public class GameViewTest {
 		press(KeyEvent.KEYCODE_DPAD_DOWN);
 		drawUntil(() -> view.state == 9);
 		assertTrue(view.stickScale > 0.6f);
+		press(KeyEvent.KEYCODE_DPAD_DOWN);// down again while the claw drops changes nothing
 		drawUntil(() -> view.gameType == 1);
 		assertEquals(doll.getType(), view.jiazhuId);
 		drawUntil(() -> view.state == 5);
@@ -167,6 +168,7 @@ public class GameViewTest {
 		assertEquals(500, catchDoll(false));
 		assertEquals(1000, catchDoll(true));
 		assertEquals(1500, view.score);
+		assertEquals(2, view.catchNum);
 	}
 
 	@Test
