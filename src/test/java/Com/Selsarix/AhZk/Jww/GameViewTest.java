@@ -226,8 +226,9 @@ public class GameViewTest {
 
 	@Test
 	public void catchingTheLastDollShowsTheSuccessScreenUntilOk() {
-		view.gongZis.retainAll(Collections.singleton(dollUnder(clawPlace(true))));
-		moveClawTo(clawPlace(true));
+		int x = clawPlace(true);
+		view.gongZis.retainAll(Collections.singleton(dollUnder(x)));
+		moveClawTo(x);
 		press(KeyEvent.KEYCODE_DPAD_DOWN);
 		drawUntil(() -> view.gongZis.isEmpty());
 		for (int frame = 0; frame < 20; frame++) {
