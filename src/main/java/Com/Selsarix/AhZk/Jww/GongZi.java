@@ -15,56 +15,56 @@ import java.io.InputStream;
 		int type;
 		Bitmap gongZiBitmap;
 		
-		public GongZi(Context context, int type, float radio) {
+		public GongZi(Context context, int type, float ratio) {
 			this.type = type;
 			switch (type) {
 			case 0:
 				catchLeftX = 43;
 				catchRightX = 140;
 				gongZiBitmap = readBitMap(context, R.drawable.gongzi0);
-				gongZiBitmap = createScaleBitmap(gongZiBitmap, radio);
+				gongZiBitmap = createScaleBitmap(gongZiBitmap, ratio);
 				break;
 			case 1:
 				catchLeftX = 70;
 				catchRightX = 180;
 				gongZiBitmap = readBitMap(context, R.drawable.gongzi1);
-				gongZiBitmap = createScaleBitmap(gongZiBitmap, radio);
+				gongZiBitmap = createScaleBitmap(gongZiBitmap, ratio);
 				break;
 			case 2:
 				catchLeftX = 105;
 				catchRightX = 192;
 				gongZiBitmap = readBitMap(context, R.drawable.gongzi2);
-				gongZiBitmap = createScaleBitmap(gongZiBitmap, radio);
+				gongZiBitmap = createScaleBitmap(gongZiBitmap, ratio);
 				break;
 			case 3:
 				catchLeftX = 72;
 				catchRightX = 157;
 				gongZiBitmap = readBitMap(context, R.drawable.gongzi3);
-				gongZiBitmap = createScaleBitmap(gongZiBitmap, radio);
+				gongZiBitmap = createScaleBitmap(gongZiBitmap, ratio);
 				break;
 			case 4:
 				catchLeftX = 70;
 				catchRightX = 180;
 				gongZiBitmap = readBitMap(context, R.drawable.gongzi4);
-				gongZiBitmap = createScaleBitmap(gongZiBitmap, radio);
+				gongZiBitmap = createScaleBitmap(gongZiBitmap, ratio);
 				break;
 			case 5:
 				catchLeftX = 63;
 				catchRightX = 160;
 				gongZiBitmap = readBitMap(context, R.drawable.gongzi5);
-				gongZiBitmap = createScaleBitmap(gongZiBitmap, radio);
+				gongZiBitmap = createScaleBitmap(gongZiBitmap, ratio);
 				break;
 			case 6:
 				catchLeftX = 45;
 				catchRightX = 130;
 				gongZiBitmap = readBitMap(context, R.drawable.gongzi6);
-				gongZiBitmap = createScaleBitmap(gongZiBitmap, radio);
+				gongZiBitmap = createScaleBitmap(gongZiBitmap, ratio);
 				break;
 			case 7:
 				catchLeftX = 85;
 				catchRightX = 170;
 				gongZiBitmap = readBitMap(context, R.drawable.gongzi7);
-				gongZiBitmap = createScaleBitmap(gongZiBitmap, radio);
+				gongZiBitmap = createScaleBitmap(gongZiBitmap, ratio);
 				break;
 			}
 		}
@@ -125,9 +125,9 @@ import java.io.InputStream;
 			this.type = type;
 		}
 		
-		public Bitmap createScaleBitmap(Bitmap bm, double radio) {
-			return Bitmap.createScaledBitmap(bm, (int) (radio * bm.getWidth()),
-					(int) (radio * bm.getHeight()), false);
+		public Bitmap createScaleBitmap(Bitmap bm, double ratio) {
+			return Bitmap.createScaledBitmap(bm, (int) (ratio * bm.getWidth()),
+					(int) (ratio * bm.getHeight()), false);
 		}
 		
 		public static Bitmap readBitMap(Context context, int resId) {
