@@ -65,7 +65,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	Bitmap stickTempBitmap;
 	Bitmap banBitmap;
 	
-	GongZi specialBitmap;
+	GongZi specialGongZi;
 	
 	Context context;
 	Rect src;
@@ -109,7 +109,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	boolean timeXisO;
 
 	Bitmap[] numsBitmap=new Bitmap[10];
-	GongZi[] gongziBitmap=new GongZi[14];
+	GongZi[] allGongZis=new GongZi[14];
 	List<GongZi> gongZis=new ArrayList<GongZi>();
 	Bitmap[] jiazhuBitmap=new Bitmap[8];
 	Bitmap[] animBitmaps=new Bitmap[4];
@@ -237,13 +237,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		int i=0;
 		for (i = 0; i < 8; i++) {
-			gongziBitmap[i]=new GongZi(context, i, w(1f));
-			gongZis.add(gongziBitmap[i]);// 8个
+			allGongZis[i]=new GongZi(context, i, w(1f));
+			gongZis.add(allGongZis[i]);// 8个
 		}
 		Random random=new Random();
 		for (i = 0; i < 4; i++) {
-			gongziBitmap[i+8]=new GongZi(context,random.nextInt(8), w(1f));
-			gongZis.add(gongziBitmap[i+8]);// 第9到12个
+			allGongZis[i+8]=new GongZi(context,random.nextInt(8), w(1f));
+			gongZis.add(allGongZis[i+8]);// 第9到12个
 		}
 		
 		Collections.shuffle(gongZis);
@@ -306,7 +306,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					drawLevel(canvas, level);
 					drawScore(canvas, score);
 					
-					specialBitmap=new GongZi(context, specialType, w(1f));
+					specialGongZi=new GongZi(context, specialType, w(1f));
 
 					// 画夹子运动
 					int i = 0;
@@ -330,12 +330,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							jiaziState++;
 							Rect src = new Rect(w(0), w(0), w(220), w(220));
 							Rect drc = new Rect(w(1090), h(905), w(1200), h(1015));
-							canvas.drawBitmap(specialBitmap.getGongZiBitmap(), src, drc, paint);
+							canvas.drawBitmap(specialGongZi.getGongZiBitmap(), src, drc, paint);
 						}
 						else{
 							Rect src = new Rect(w(0), w(0), w(220), w(220));
 							Rect drc = new Rect(w(1090), h(905), w(1200), h(1015));
-							canvas.drawBitmap(specialBitmap.getGongZiBitmap(), src, drc, paint);
+							canvas.drawBitmap(specialGongZi.getGongZiBitmap(), src, drc, paint);
 							gameType=1;
 							jiaziState=0;
 							state=3;
@@ -346,7 +346,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 								+ stickTempBitmap.getHeight() - 2, paint);
 						Rect src = new Rect(w(0), w(0), w(220), w(220));
 						Rect drc = new Rect(w(1090), h(905), w(1200), h(1015));
-						canvas.drawBitmap(specialBitmap.getGongZiBitmap(), src, drc, paint);
+						canvas.drawBitmap(specialGongZi.getGongZiBitmap(), src, drc, paint);
 					}
 					if (shensuo) {
 						
@@ -380,13 +380,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						Rect src = new Rect(w(0), w(0), w(220), w(220));
 						Rect drc = new Rect(w(1090), h(905), w(1200), h(1015));
-						canvas.drawBitmap(specialBitmap.getGongZiBitmap(), src, drc, paint);
+						canvas.drawBitmap(specialGongZi.getGongZiBitmap(), src, drc, paint);
 					}
 					drawTime1(canvas,timeX);
 					Rect src= new Rect(w(0), w(0), w(220), w(220));
 					Rect drc=new Rect(w(1090), h(905), w(1200), h(1015));
-					canvas.drawBitmap(specialBitmap.getGongZiBitmap(), src, drc, paint);
-					specialBitmap.getGongZiBitmap().recycle();
+					canvas.drawBitmap(specialGongZi.getGongZiBitmap(), src, drc, paint);
+					specialGongZi.getGongZiBitmap().recycle();
 				}
 				if (gameType == 1) {
 					timeXisO=true;
@@ -499,11 +499,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 							playSound = true;
 						} else {
 							if (fallY < h(840)) {
-								canvas.drawBitmap(gongziBitmap[jiazhuId].getGongZiBitmap(), stickX2, fallY, paint);
+								canvas.drawBitmap(allGongZis[jiazhuId].getGongZiBitmap(), stickX2, fallY, paint);
 								fallY += h(35);
 							} else {
 								if (time % 10 != 0) {
-									canvas.drawBitmap(gongziBitmap[jiazhuId].getGongZiBitmap(), stickX2, fallY, paint);
+									canvas.drawBitmap(allGongZis[jiazhuId].getGongZiBitmap(), stickX2, fallY, paint);
 									time++;
 								} else {
 									time++;
