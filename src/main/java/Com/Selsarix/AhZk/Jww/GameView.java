@@ -659,9 +659,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void drawTime2(Canvas canvas) {
-		String scoreString = 30 + "";
-		for (int i = 0; i < scoreString.length(); i++) {
-			canvas.drawBitmap(numsBitmap[Integer.parseInt(scoreString.substring(i, i + 1))], w(1600 + 50 * i), h(550),
+		String timeString = 30 + "";
+		for (int i = 0; i < timeString.length(); i++) {
+			canvas.drawBitmap(numsBitmap[Integer.parseInt(timeString.substring(i, i + 1))], w(1600 + 50 * i), h(550),
 					paint);
 		}
 		timeX = 30;
