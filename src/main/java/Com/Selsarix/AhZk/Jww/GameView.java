@@ -176,8 +176,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	
 	public void initBitmap(){
-		BitmapFactory.Options opts=new BitmapFactory.Options();
-		opts.inSampleSize=2;
 		backgroundBitmap=readBitMap(context, R.drawable.neiye_background);
 		bitmap=readBitMap(context, R.drawable.above_bg);
 		aboveBitmap=createScaleBitmap(bitmap, w(1f));
