@@ -524,11 +524,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 									if (jiazhuNum != 20) {
 										gongZis.remove(jiazhuNum);
 										jiazhuNum = 20;
-										if (gongZis.size() == 0) {
-											drawSuccess(canvas, catchNum);
-										} else {
-											gameType = 0;
-										}
+										gameType = 0;
 									}
 									if (lifeNum == 0 || gongZis.size() == 0) {
 										if (catchNum == 0) {
